@@ -18,6 +18,7 @@ import net.minecraft.server.packs.repository.PackCompatibility;
 import net.minecraft.server.packs.repository.PackSource;
 
 import org.dorlanor.stcachedpack.STCachedPack;
+import org.dorlanor.stcachedpack.cache.CacheManager;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -43,8 +44,8 @@ public abstract class MixinDownloadingPackFinder {
     // Registers the cached file as the server pack if none is set yet
     @Inject(method = "loadPacks", at = @At(value = "HEAD"))
     private void onLoadPacks(Consumer<Pack> consumer, Pack.PackConstructor constructor, CallbackInfo ci) {
-        if (this.f_118550_ == null && STCachedPack.cacheResourcePackFile != null && STCachedPack.cacheResourcePackFile.exists()) {
-            File file = STCachedPack.cacheResourcePackFile;
+        if (this.f_118550_ == null && CacheManager.cacheResourcePackFile != null && CacheManager.cacheResourcePackFile.exists()) {
+            File file = CacheManager.cacheResourcePackFile;
             try (FilePackResources lowResFilePackResources = new FilePackResources(file)) {
                 PackMetadataSection metadata = lowResFilePackResources.m_5550_(PackMetadataSection.f_10366_);
                 if (metadata != null) {
@@ -78,15 +79,15 @@ public abstract class MixinDownloadingPackFinder {
     // Skips reloading when the cached pack is already active
     @Inject(method = "setServerPack", at = @At(value = "HEAD"), cancellable = true)
     private void onSetServerPack(File fileIn, PackSource packSourceIn, CallbackInfoReturnable<CompletableFuture<Void>> cir) {
-        if (this.f_118550_ != null && fileIn.equals(STCachedPack.cacheResourcePackFile)) {
+        if (this.f_118550_ != null && fileIn.equals(CacheManager.cacheResourcePackFile)) {
             cir.setReturnValue(CompletableFuture.completedFuture(null));
         }
     }
 
     @Inject(method = "setServerPack", at = @At(value = "RETURN"))
     private void afterSetServerPack(File fileIn, PackSource packSourceIn, CallbackInfoReturnable<CompletableFuture<Void>> cir) {
-        if (!fileIn.equals(STCachedPack.cacheResourcePackFile)) {
-            STCachedPack.setLatestServerResourcePack(fileIn);
+        if (!fileIn.equals(CacheManager.cacheResourcePackFile)) {
+            CacheManager.save(fileIn, "manual_cache");
         }
     }
 }
