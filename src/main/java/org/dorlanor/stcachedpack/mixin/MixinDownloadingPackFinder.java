@@ -46,8 +46,8 @@ public abstract class MixinDownloadingPackFinder {
     private void onLoadPacks(Consumer<Pack> consumer, Pack.PackConstructor constructor, CallbackInfo ci) {
         if (this.f_118550_ == null && CacheManager.cacheResourcePackFile != null && CacheManager.cacheResourcePackFile.exists()) {
             File file = CacheManager.cacheResourcePackFile;
-            try (FilePackResources lowResFilePackResources = new FilePackResources(file)) {
-                PackMetadataSection metadata = lowResFilePackResources.m_5550_(PackMetadataSection.f_10366_);
+            try (FilePackResources packResources = new FilePackResources(file)) {
+                PackMetadataSection metadata = packResources.m_5550_(PackMetadataSection.f_10366_);
                 if (metadata != null) {
                     this.f_118550_ = new Pack("server", true,
                             () -> new FilePackResources(file),
